@@ -5,7 +5,11 @@ import static com.sdk.SDKUtility.SDKFUNTYPE.*;
 import static com.sdk.SDKUtility.SendMessage;
 
 import android.os.*;
+import android.widget.Toast;
 
+import com.sdk.API;
+import com.sdk.SDKUtility.Channels;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unity3d.player.UnityPlayerActivity;
@@ -34,7 +38,23 @@ public class MainActivity extends UnityPlayerActivity {
 				api = WXAPIFactory.createWXAPI(this, APP_ID, true);
 				api.registerApp(APP_ID);
 			}
+			case LOGIN -> {
+				if (weChatInstalled()) {
+					SendAuth.Req req = new SendAuth.Req();
+					req.scope = "snsapi_userinfo";
+					api.sendReq(req);
+				}
+			}
+			case LOGOUT -> api.unregisterApp();
+			case GETPLATFORM -> SendMessage(SETPLATFORM, "" + (api.isWXAppInstalled() ? Channels.WeiXin : Channels.ZhiFuBao));
 			case GETAPKVERSION -> SendMessage(GETVERSIONCALLBACK, getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
 		}
+	}
+
+	private boolean weChatInstalled() {
+		if (!api.isWXAppInstalled()) {
+			Toast.makeText(this, API.WXText, Toast.LENGTH_SHORT).show();
+		}
+		return api.isWXAppInstalled();
 	}
 }
