@@ -4,15 +4,25 @@ import static com.sdk.SDKUtility.CALLBACKFUNCTIONNAME.*;
 import static com.sdk.SDKUtility.SDKFUNTYPE.*;
 import static com.sdk.SDKUtility.SendMessage;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.*;
+import android.view.*;
+import android.webkit.*;
 import android.widget.Toast;
 
+import com.alipay.sdk.app.PayTask;
 import com.sdk.API;
 import com.sdk.SDKUtility.Channels;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unity3d.player.UnityPlayerActivity;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.*;
 
 public class MainActivity extends UnityPlayerActivity {
 	public static String APP_ID, AppSecret, Partnerid, SIGNKEY;
@@ -46,8 +56,16 @@ public class MainActivity extends UnityPlayerActivity {
 				}
 			}
 			case LOGOUT -> api.unregisterApp();
+			case PAY -> {
+				if (weChatInstalled()) {
+					api.sendReq(payReq());
+				}
+			}
+			case ZHIFUBAOPAY -> new Thread(() -> SendMessage(PAYCALLBACK,
+					new PayTask(this).payV2(API.OrderInfo, true).get("resultStatus"))).start();
 			case GETPLATFORM -> SendMessage(SETPLATFORM, "" + (api.isWXAppInstalled() ? Channels.WeiXin : Channels.ZhiFuBao));
 			case GETAPKVERSION -> SendMessage(GETVERSIONCALLBACK, getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+			case H5PAY -> loadH5();
 		}
 	}
 
@@ -56,5 +74,38 @@ public class MainActivity extends UnityPlayerActivity {
 			Toast.makeText(this, API.WXText, Toast.LENGTH_SHORT).show();
 		}
 		return api.isWXAppInstalled();
+	}
+
+	private PayReq payReq() throws Exception {
+		PayReq req = new PayReq();
+		req.appId = APP_ID;
+		req.partnerId = Partnerid;
+		req.prepayId = API.PrepayId;
+		req.nonceStr = API.NonceStr;
+		req.packageValue = "Sign=WXPay";
+		req.timeStamp = "" + System.currentTimeMillis() / 1000;
+		String text = String.format("appid=%s&noncestr=%s&package=%s&partnerid=%s&prepayid=%s&timestamp=%s&key=%s",
+				APP_ID, req.nonceStr, req.packageValue, Partnerid, req.prepayId, req.timeStamp, SIGNKEY);
+		byte[] md5 = MessageDigest.getInstance("MD5").digest(text.getBytes());
+		req.sign = String.format("%032X", new BigInteger(1, md5));
+		return req;
+	}
+
+	private void loadH5() {
+		WebView webView = new WebView(this);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (url.startsWith("http")) {
+					return false;
+				}
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				view.setVisibility(View.GONE);
+				return true;
+			}
+		});
+		addContentView(webView, new ViewGroup.LayoutParams(-1, -1));
+		webView.loadUrl(API.m_h5url, Collections.singletonMap("Referer", API.m_referer));
 	}
 }

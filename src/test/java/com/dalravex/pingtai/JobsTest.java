@@ -7,18 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.*;
 import android.os.Bundle;
+import android.webkit.WebView;
 import com.dalravex.pingtai.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.*;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
 	private final android.app.Application app = RuntimeEnvironment.getApplication();
 	private final java.util.List<String> sent = com.unity3d.player.UnityPlayer.sent;
+	private MainActivity game;
 
 	@Before
 	public void start() throws Exception {
@@ -31,7 +36,7 @@ public class JobsTest {
 		buildInfo.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 1 << 30);
 		buildInfo.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "Pay");
 		shadowOf(app.getPackageManager()).installPackage(weChat);
-		Robolectric.buildActivity(MainActivity.class).setup();
+		game = Robolectric.buildActivity(MainActivity.class).setup().get();
 		call("WXTextSet NoWeChat;Init wx1 s mch key");
 		sent.clear();
 	}
@@ -41,21 +46,28 @@ public class JobsTest {
 	}
 
 	@Test
-	public void weChatLogin() throws Exception {
-		call("Login;LogOut;GetPlatform;GetVersion");
+	public void weChatAlipayAndH5() throws Exception {
+		call("Login;Pay pre nonce s;LogOut;GetPlatform;GetVersion;ZhiFuBaoPay app_id=1");
+		PayReq pay = new PayReq();
+		pay.fromBundle(started().getExtras());
+		String text = "appid=wx1&noncestr=nonce&package=Sign=WXPay&partnerid=mch&prepayid=pre&timestamp=" + pay.timeStamp;
+		byte[] md5 = MessageDigest.getInstance("MD5").digest((text + "&key=key").getBytes());
+		assertEquals(String.format("%032X", new BigInteger(1, md5)), pay.sign);
 		assertEquals("snsapi_userinfo", new SendAuth.Req(started().getExtras()).scope);
 		assertEquals("[weixin://registerapp?appid=wx1, weixin://unregisterapp?appid=wx1]", shadowOf(app)
 				.getBroadcastIntents().stream().map(intent -> intent.getStringExtra("_mmessage_content")).toList().toString());
 		SendAuth.Resp login = new SendAuth.Resp();
 		login.code = "c1";
 		new WXEntryActivity().onResp(login);
-		login.errCode = SendAuth.Resp.ErrCode.ERR_USER_CANCEL;
-		new WXEntryActivity().onResp(login);
+		new WXEntryActivity().onResp(new PayResp());
 		shadowOf(app.getPackageManager()).removePackage("com.tencent.mm");
-		call("Login;GetPlatform");
-		assertNull(started());
+		call("Login;Pay p n s;GetPlatform;LoadH5url https://pay.test/ https://game.test/");
 		assertEquals("NoWeChat", ShadowToast.getTextOfLatestToast());
-		assertEquals("[SDKMgr.SetPlatformCallBack(21), SDKMgr.GetVersionCallBack(1.0.0), SDKMgr.LoginSuccessCallBack(c1), "
-				+ "SDKMgr.LoginSuccessCallBack(), SDKMgr.SetPlatformCallBack(2)]", sent.toString());
+		assertEquals("[SDKMgr.SetPlatformCallBack(21), SDKMgr.GetVersionCallBack(1.0.0), SDKMgr.PayCallBack(5000), "
+				+ "SDKMgr.LoginSuccessCallBack(c1), SDKMgr.PayCallBack(0), SDKMgr.SetPlatformCallBack(2)]", sent.toString());
+		WebView web = (WebView) ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("https://game.test/", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://pay"));
+		assertEquals("weixin://pay", started().getDataString());
 	}
 }

@@ -10,6 +10,7 @@ import com.tencent.mm.opensdk.modelbase.*;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
+/** Also WXPayEntryActivity, an alias. */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -24,6 +25,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		SendMessage(LOGINCALLBACK, resp.errCode == 0 ? ((SendAuth.Resp) resp).code : "");
+		if (resp instanceof SendAuth.Resp) {
+			SendMessage(LOGINCALLBACK, resp.errCode == 0 ? ((SendAuth.Resp) resp).code : "");
+		} else {
+			SendMessage(PAYCALLBACK, "" + resp.errCode);
+		}
 	}
 }
