@@ -117,6 +117,9 @@ public class API {
     }
 
     public static void UmengPay(double moneyCount, double diamondCount) {
+        API.MoneyCount = moneyCount;
+        API.DiamondCount = diamondCount;
+        MainActivity.myHandler.sendEmptyMessage(11);
     }
 
     public static void WXTextSet(String m_WXText) {

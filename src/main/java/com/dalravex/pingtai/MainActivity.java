@@ -18,6 +18,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.math.BigInteger;
@@ -64,7 +66,20 @@ public class MainActivity extends UnityPlayerActivity {
 			case ZHIFUBAOPAY -> new Thread(() -> SendMessage(PAYCALLBACK,
 					new PayTask(this).payV2(API.OrderInfo, true).get("resultStatus"))).start();
 			case GETPLATFORM -> SendMessage(SETPLATFORM, "" + (api.isWXAppInstalled() ? Channels.WeiXin : Channels.ZhiFuBao));
+			case SETOPENLOG -> {
+				UMConfigure.setLogEnabled(true);
+				SendMessage(SHOWLOGCALLBACK, "true");
+			}
+			case ONPROFILESIGNIN -> MobclickAgent.onProfileSignIn(API.Provider, API.PlayerId);
+			case ONPROFILESIGNOFF -> MobclickAgent.onProfileSignOff();
+			case UMENGPAY -> {
+				Map<String, Object> pay = new HashMap<>();
+				pay.put("money", API.MoneyCount);
+				pay.put("diamond", API.DiamondCount);
+				MobclickAgent.onEventObject(this, "pay", pay);
+			}
 			case GETAPKVERSION -> SendMessage(GETVERSIONCALLBACK, getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+			case UMReport -> MobclickAgent.onEvent(this, API.m_EventId, API.m_EventData);
 			case H5PAY -> loadH5();
 		}
 	}

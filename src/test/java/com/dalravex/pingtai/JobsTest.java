@@ -70,4 +70,17 @@ public class JobsTest {
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://pay"));
 		assertEquals("weixin://pay", started().getDataString());
 	}
+
+	@Test
+	public void umengRecordsWhatUnityReports() throws Exception {
+		call("SetOpenLog;OnProfileSignIn WX p1;UMEventReport level done;UmengPay 6 60;OnProfileSignOff");
+		String expected = "(?s).*\"provider\":\"WX\",\"puid\":\"p1\".*\"level\":\"done\".*\"id\":\"pay\",[^}]*"
+				+ "\"diamond\":60,\"money\":6,.*账号:.*", logs = "";
+		for (int i = 0; i < 100 && !logs.matches(expected); i++) {
+			Thread.sleep(100);
+			logs = String.join("\n", ShadowLog.getLogs().stream().map(item -> item.msg).toList());
+		}
+		assertTrue(logs, logs.matches(expected));
+		assertEquals("[SDKMgr.ShowLogCallBack(true)]", sent.toString());
+	}
 }
