@@ -22,7 +22,10 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.io.*;
 import java.math.BigInteger;
+import java.net.URL;
+import java.net.URLConnection;
 import java.security.MessageDigest;
 import java.util.*;
 
@@ -78,6 +81,7 @@ public class MainActivity extends UnityPlayerActivity {
 				pay.put("diamond", API.DiamondCount);
 				MobclickAgent.onEventObject(this, "pay", pay);
 			}
+			case UPDATEGAME -> new Thread(this::download).start();
 			case GETAPKVERSION -> SendMessage(GETVERSIONCALLBACK, getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
 			case UMReport -> MobclickAgent.onEvent(this, API.m_EventId, API.m_EventData);
 			case H5PAY -> loadH5();
@@ -104,6 +108,26 @@ public class MainActivity extends UnityPlayerActivity {
 		byte[] md5 = MessageDigest.getInstance("MD5").digest(text.getBytes());
 		req.sign = String.format("%032X", new BigInteger(1, md5));
 		return req;
+	}
+
+	private void download() {
+		File file = new File(getExternalFilesDir(null), "update.apk");
+		try {
+			URLConnection connection = new URL(API.UpdateUrl).openConnection();
+			long length = connection.getContentLength(), done = 0;
+			try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0; ) {
+					out.write(buffer, 0, n);
+					SendMessage(DOWNLOADCALLBACK, "" + (done += n) * 100 / length);
+				}
+			}
+			Intent install = new Intent(Intent.ACTION_VIEW);
+			install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+			startActivity(install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		} catch (Exception e) {
+			SendMessage(DOWNLOADCALLBACK, "-1");
+		}
 	}
 
 	private void loadH5() {

@@ -9,9 +9,12 @@ import android.content.pm.*;
 import android.os.Bundle;
 import android.webkit.WebView;
 import com.dalravex.pingtai.wxapi.WXEntryActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.*;
 import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.file.*;
 import java.security.MessageDigest;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -82,5 +85,23 @@ public class JobsTest {
 		}
 		assertTrue(logs, logs.matches(expected));
 		assertEquals("[SDKMgr.ShowLogCallBack(true)]", sent.toString());
+	}
+
+	@Test
+	public void updateGameDownloadsTheApkAndOpensTheInstaller() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/update.apk", exchange -> {
+			exchange.sendResponseHeaders(200, 3);
+			exchange.getResponseBody().write("apk".getBytes());
+			exchange.close();
+		});
+		server.start();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort();
+		call("UpdateGame " + url + "/none;UpdateGame " + url + "/update.apk");
+		Intent install = started();
+		String apk = new String(Files.readAllBytes(Paths.get(install.getData().getPath())));
+		assertEquals("apk application/vnd.android.package-archive", apk + " " + install.getType());
+		assertNull(started());
+		assertEquals("[SDKMgr.DownloadCallBack(-1), SDKMgr.DownloadCallBack(100)]", sent.toString());
 	}
 }
