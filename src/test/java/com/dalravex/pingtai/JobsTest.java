@@ -65,7 +65,7 @@ public class JobsTest {
 		new WXEntryActivity().onResp(new PayResp());
 		shadowOf(app.getPackageManager()).removePackage("com.tencent.mm");
 		call("Login;Pay p n s;GetPlatform;LoadH5url https://pay.test/ https://game.test/");
-		assertEquals("NoWeChat", ShadowToast.getTextOfLatestToast());
+		assertEquals("2 NoWeChat", ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast());
 		assertEquals("[SDKMgr.SetPlatformCallBack(21), SDKMgr.GetVersionCallBack(1.0.0), SDKMgr.PayCallBack(5000), "
 				+ "SDKMgr.LoginSuccessCallBack(c1), SDKMgr.PayCallBack(0), SDKMgr.SetPlatformCallBack(2)]", sent.toString());
 		WebView web = (WebView) ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
@@ -81,7 +81,7 @@ public class JobsTest {
 				+ "\"diamond\":60,\"money\":6,.*账号:.*", logs = "";
 		for (int i = 0; i < 100 && !logs.matches(expected); i++) {
 			Thread.sleep(100);
-			logs = String.join("\n", ShadowLog.getLogs().stream().map(item -> item.msg).toList());
+			logs = ShadowLog.getLogs().toString();
 		}
 		assertTrue(logs, logs.matches(expected));
 		assertEquals("[SDKMgr.ShowLogCallBack(true)]", sent.toString());
@@ -98,8 +98,9 @@ public class JobsTest {
 		server.start();
 		String url = "http://127.0.0.1:" + server.getAddress().getPort();
 		call("UpdateGame " + url + "/none;UpdateGame " + url + "/update.apk");
+		server.stop(0);
 		Intent install = started();
-		String apk = new String(Files.readAllBytes(Paths.get(install.getData().getPath())));
+		String apk = Files.readString(Paths.get(install.getData().getPath()));
 		assertEquals("apk application/vnd.android.package-archive", apk + " " + install.getType());
 		assertNull(started());
 		assertEquals("[SDKMgr.DownloadCallBack(-1), SDKMgr.DownloadCallBack(100)]", sent.toString());
