@@ -89,10 +89,11 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	private boolean weChatInstalled() {
-		if (!api.isWXAppInstalled()) {
+		boolean installed = api.isWXAppInstalled();
+		if (!installed) {
 			Toast.makeText(this, API.WXText, Toast.LENGTH_SHORT).show();
 		}
-		return api.isWXAppInstalled();
+		return installed;
 	}
 
 	private PayReq payReq() throws Exception {
