@@ -1,5 +1,7 @@
 package com.sdk;
 
+import static com.sdk.SDKUtility.SDKFUNTYPE.*;
+
 import android.util.Log;
 
 import com.dalravex.pingtai.MainActivity;
@@ -26,7 +28,7 @@ public class API {
     public static String WXText;
 
     public static void Init() {
-        MainActivity.myHandler.sendEmptyMessage(0);
+        MainActivity.myHandler.sendEmptyMessage(INIT);
     }
 
     /**
@@ -38,47 +40,46 @@ public class API {
         MainActivity.AppSecret = wx_AppSecret;
         MainActivity.Partnerid = wx_Partnerid;
         MainActivity.SIGNKEY = wx_SIGNKEY;
-        MainActivity.myHandler.sendEmptyMessage(0);
+        MainActivity.myHandler.sendEmptyMessage(INIT);
     }
 
 
     //获取版本信息
     public static void GetVersion() {
-        // Code 13 is SDKFUNTYPE.GETAPKVERSION.
-        MainActivity.myHandler.sendEmptyMessage(13);
+        MainActivity.myHandler.sendEmptyMessage(GETAPKVERSION);
     }
 
     public static void UpdateGame(String updateUrl) {
         API.UpdateUrl = updateUrl;
         Log.i("UNITY", "API UpdateGame UpdateUrl == " + API.UpdateUrl);
-        MainActivity.myHandler.sendEmptyMessage(12);
+        MainActivity.myHandler.sendEmptyMessage(UPDATEGAME);
     }
 
     //设置日志显示
     public static void SetOpenLog() {
-        MainActivity.myHandler.sendEmptyMessage(7);
+        MainActivity.myHandler.sendEmptyMessage(SETOPENLOG);
     }
 
     //获取平台
     public static void GetPlatform() {
-        MainActivity.myHandler.sendEmptyMessage(5);
+        MainActivity.myHandler.sendEmptyMessage(GETPLATFORM);
     }
 
     //登陆
     public static void Login() {
         Log.i("UNITY", "start sdk login function");
 
-        MainActivity.myHandler.sendEmptyMessage(1);
+        MainActivity.myHandler.sendEmptyMessage(LOGIN);
     }
 
     public static void LogOut() {
-        MainActivity.myHandler.sendEmptyMessage(2);
+        MainActivity.myHandler.sendEmptyMessage(LOGOUT);
     }
 
 
     /**
      * The fields are set before posting because sendEmptyMessage carries only the code. The
-     * arguments reach the handler through these statics. Code 3 is SDKFUNTYPE.PAY.
+     * arguments reach the handler through these statics.
      */
     public static void Pay(String prepayId, String nonceStr, String sign) {
         API.PrepayId = prepayId;
@@ -87,16 +88,13 @@ public class API {
 
         Log.i("UNITY", "开始JAVA微信APP支付    PrepayId == " + API.PrepayId +
                 "   NonceStr == " + API.NonceStr + "    Sign ==" + API.Sign);
-        MainActivity.myHandler.sendEmptyMessage(3);
+        MainActivity.myHandler.sendEmptyMessage(PAY);
     }
 
-    /**
-     * Code 4 is SDKFUNTYPE.ZHIFUBAOPAY.
-     */
     public static void ZhiFuBaoPay(String orderInfo) {
         API.OrderInfo = orderInfo;
         Log.i("UNITY", "开始JAVA支付宝APP支付  OrderInfo == " + API.OrderInfo);
-        MainActivity.myHandler.sendEmptyMessage(4);
+        MainActivity.myHandler.sendEmptyMessage(ZHIFUBAOPAY);
     }
 
     //发送角色信息
@@ -107,19 +105,19 @@ public class API {
         Log.i("UNITY", "call sdk OnProfileSignIn function : Provider ==" + API.Provider
                 + "   PlayerId == " + API.PlayerId);
 
-        MainActivity.myHandler.sendEmptyMessage(9);
+        MainActivity.myHandler.sendEmptyMessage(ONPROFILESIGNIN);
 
     }
 
     public static void OnProfileSignOff() {
-        MainActivity.myHandler.sendEmptyMessage(10);
+        MainActivity.myHandler.sendEmptyMessage(ONPROFILESIGNOFF);
         Log.i("UNITY", "start sdk OnProfileSignOff function");
     }
 
     public static void UmengPay(double moneyCount, double diamondCount) {
         API.MoneyCount = moneyCount;
         API.DiamondCount = diamondCount;
-        MainActivity.myHandler.sendEmptyMessage(11);
+        MainActivity.myHandler.sendEmptyMessage(UMENGPAY);
     }
 
     public static void WXTextSet(String m_WXText) {
@@ -135,7 +133,7 @@ public class API {
     public static void UMEventReport(String m_Id, String m_Data) {
         m_EventId = m_Id;
         m_EventData = m_Data;
-        MainActivity.myHandler.sendEmptyMessage(14);
+        MainActivity.myHandler.sendEmptyMessage(UMReport);
     }
 
 
@@ -146,6 +144,6 @@ public class API {
         Log.i("UNITY", "LoadH5url h5url ==" + h5url + "   referer == " + referer);
         m_h5url = h5url;
         m_referer = referer;
-        MainActivity.myHandler.sendEmptyMessage(15);
+        MainActivity.myHandler.sendEmptyMessage(H5PAY);
     }
 }

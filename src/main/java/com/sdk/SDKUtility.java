@@ -19,8 +19,7 @@ public class SDKUtility {
     }
 
     /**
-     * These are the message codes that API posts to MainActivity.myHandler. API writes them as
-     * number literals, so any change here must be made there too.
+     * These are the message codes that API posts to MainActivity.myHandler.
      */
     public class SDKFUNTYPE {
         public static final int INIT = 0;
