@@ -5,7 +5,8 @@ public class UnityPlayer {
 	public static final java.util.List<String> sent = new java.util.Vector<>();
 
 	public static void UnitySendMessage(String object, String method, String text) {
-		sent.add(object + "." + method + "(" + text + ")");
-		System.out.println(object + "." + method + "(" + text + ")");
+		String line = object + "." + method + "(" + text + ")";
+		sent.add(line);
+		System.out.println(line);
 	}
 }

@@ -105,7 +105,7 @@ public class MainActivity extends UnityPlayerActivity {
 		req.packageValue = "Sign=WXPay";
 		req.timeStamp = "" + System.currentTimeMillis() / 1000;
 		String text = String.format("appid=%s&noncestr=%s&package=%s&partnerid=%s&prepayid=%s&timestamp=%s&key=%s",
-				APP_ID, req.nonceStr, req.packageValue, Partnerid, req.prepayId, req.timeStamp, SIGNKEY);
+				req.appId, req.nonceStr, req.packageValue, req.partnerId, req.prepayId, req.timeStamp, SIGNKEY);
 		byte[] md5 = MessageDigest.getInstance("MD5").digest(text.getBytes());
 		req.sign = String.format("%032X", new BigInteger(1, md5));
 		return req;

@@ -25,8 +25,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		if (resp instanceof SendAuth.Resp) {
-			SendMessage(LOGINCALLBACK, resp.errCode == 0 ? ((SendAuth.Resp) resp).code : "");
+		if (resp instanceof SendAuth.Resp auth) {
+			SendMessage(LOGINCALLBACK, resp.errCode == 0 ? auth.code : "");
 		} else {
 			SendMessage(PAYCALLBACK, "" + resp.errCode);
 		}
