@@ -145,7 +145,7 @@ public class MainActivity extends UnityPlayerActivity {
 				return true;
 			}
 		});
-		addContentView(webView, new ViewGroup.LayoutParams(-1, -1));
+		addContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		webView.loadUrl(API.m_h5url, Collections.singletonMap("Referer", API.m_referer));
 	}
 }
